@@ -133,6 +133,7 @@ final class Diary {
 			location.setLongitude(fix[1]);
 			location.setTime(System.currentTimeMillis());
 			shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+			idle();
 		}
 		type(recorder.get(), R.id.etPlaceName, name);
 		type(recorder.get(), R.id.etPlaceDesc, description);
