@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -41,12 +39,8 @@ public class DatePickerFragmentTest {
 		((EditText) trip.findViewById(R.id.etTripName)).setText("Paris");
 		trip.findViewById(R.id.bSaveTrip).performClick();
 
-		CreatDataBase database = new CreatDataBase(RuntimeEnvironment.getApplication()).open();
-		Cursor trips = database.getCursor();
-		trips.moveToFirst();
-		assertEquals("05-03-2026", trips.getString(4));
-		assertEquals("09-03-2026", trips.getString(5));
-		database.close();
+		assertEquals("05-03-2026", Diary.trips(4)[0]);
+		assertEquals("09-03-2026", Diary.trips(5)[0]);
 	}
 
 	@Test
@@ -68,13 +62,7 @@ public class DatePickerFragmentTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		CreatDataBase database = new CreatDataBase(RuntimeEnvironment.getApplication()).open();
-		Cursor places = database.getPlaceInfoCursor("Paris");
-		places.moveToFirst();
-		String id = places.getString(0);
-		database.close();
-		PlaceDisplay display = Robolectric.buildActivity(PlaceDisplay.class,
-				new Intent().putExtra("id", id)).setup().get();
+		PlaceDisplay display = Diary.display(Diary.lastPlaceId());
 		assertEquals("Thu, March 05, 2026  07:45 PM",
 				((TextView) display.findViewById(R.id.tvDateDisplay)).getText().toString());
 	}

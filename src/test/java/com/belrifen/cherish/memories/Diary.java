@@ -60,8 +60,20 @@ final class Diary {
 	}
 
 	/** A new trip saved from the New Vacation screen, dates typed where the pickers write them. */
-	static void startTrip(String name, String from, String to) {
-		TripDetails trip = Robolectric.setupActivity(TripDetails.class);
+	static void startTrip(String name, String from, String to) throws Exception {
+		startTrip(name, from, to, false);
+	}
+
+	/** The same, with a cover picture from the camera when asked. */
+	static void startTrip(String name, String from, String to, boolean cover) throws Exception {
+		ActivityController<TripDetails> controller = open(TripDetails.class, new Intent());
+		TripDetails trip = controller.get();
+		if (cover) {
+			device(null);
+			trip.findViewById(R.id.bSelectImage).performClick();
+			answer(AlertDialog.BUTTON_POSITIVE);
+			takePicture(controller, 40, 20, 1);
+		}
 		type(trip, R.id.etTripName, name);
 		type(trip, R.id.etTripDescription, name + " trip");
 		((TextView) trip.findViewById(R.id.bFromDate)).setText(from);
@@ -145,16 +157,32 @@ final class Diary {
 		return lastPlaceId();
 	}
 
-	static String lastPlaceId() throws Exception {
+	/** One column of the stored trips, read through the app's database. */
+	static String[] trips(int column) throws Exception {
+		return column(null, column);
+	}
+
+	/** One column of a trip's stored places. */
+	static String[] places(String trip, int column) throws Exception {
+		return column(trip, column);
+	}
+
+	private static String[] column(String trip, int column) throws Exception {
 		CreatDataBase database = new CreatDataBase(app()).open();
-		Cursor places = database.getPlaceInfoCursor(app().getSharedPreferences(TripDetails.FILE_NAME, 0).getString("trip_name", null));
-		String id = places.moveToLast() ? places.getString(0) : null;
+		Cursor rows = trip == null ? database.getCursor() : database.getPlaceInfoCursor(trip);
+		String[] values = new String[rows.getCount()];
+		for (int i = 0; rows.moveToPosition(i); i++) values[i] = rows.getString(column);
 		database.close();
-		return id;
+		return values;
+	}
+
+	static String lastPlaceId() throws Exception {
+		String[] ids = places(app().getSharedPreferences(TripDetails.FILE_NAME, 0).getString("trip_name", null), 0);
+		return ids[ids.length - 1];
 	}
 
 	static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(intent)).setup();
 		idle();
 		return controller;
 	}

@@ -1,0 +1,48 @@
+package com.belrifen.cherish.memories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomTripListTest {
+
+	@Test
+	public void archiveListsEachTripAndOpensItsGrid() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Diary.startTrip("Paris", "05-03-2026", "09-03-2026");
+		Diary.startTrip("Rome", "05-04-2026", "09-04-2026", true);
+		TripDiaryActivity menu = Robolectric.setupActivity(TripDiaryActivity.class);
+		menu.findViewById(R.id.bArchive).performClick();
+		CustomTripList archive = Diary.open(CustomTripList.class, shadowOf(menu).getNextStartedActivity()).get();
+
+		ListView list = archive.getListView();
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		Diary.idle();
+		assertEquals("Rome", ((TextView) row.findViewById(R.id.tvListTripName)).getText().toString());
+		assertEquals("05-04-2026   09-04-2026", ((TextView) row.findViewById(R.id.tvListTripDate)).getText().toString());
+		assertNotNull(((ImageView) row.findViewById(R.id.ivListImage)).getDrawable());
+		row = list.getAdapter().getView(0, null, list);
+		Diary.idle();
+		assertNull(((ImageView) row.findViewById(R.id.ivListImage)).getDrawable());
+
+		shadowOf(list).performItemClick(1);
+		Intent toGrid = shadowOf(archive).getNextStartedActivity();
+		assertEquals(GridViewTumbnail.class.getName(), TripDiaryActivityTest.resolve(archive, toGrid));
+		assertEquals("Rome", toGrid.getStringExtra("tripN"));
+	}
+}
