@@ -140,12 +140,7 @@ final class Diary {
 			takePicture(recorder, 40, 20, orientation);
 		}
 		if (fix != null) {
-			Location location = new Location(LocationManager.GPS_PROVIDER);
-			location.setLatitude(fix[0]);
-			location.setLongitude(fix[1]);
-			location.setTime(System.currentTimeMillis());
-			shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-			idle();
+			fix(fix[0], fix[1]);
 		}
 		type(recorder.get(), R.id.etPlaceName, name);
 		type(recorder.get(), R.id.etPlaceDesc, description);
@@ -174,6 +169,16 @@ final class Diary {
 		for (int i = 0; rows.moveToPosition(i); i++) values[i] = rows.getString(column);
 		database.close();
 		return values;
+	}
+
+	/** The device's part: a GPS fix at that position, in degrees. */
+	static void fix(double latitude, double longitude) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		idle();
 	}
 
 	static String lastPlaceId() throws Exception {
