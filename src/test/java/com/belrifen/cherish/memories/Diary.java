@@ -74,8 +74,13 @@ final class Diary {
 			answer(AlertDialog.BUTTON_POSITIVE);
 			takePicture(controller, 40, 20, 1);
 		}
-		type(trip, R.id.etTripName, name);
 		type(trip, R.id.etTripDescription, name + " trip");
+		save(trip, name, from, to);
+	}
+
+	/** Saves the New Vacation form with that name and those dates. */
+	static void save(Activity trip, String name, String from, String to) {
+		type(trip, R.id.etTripName, name);
 		((TextView) trip.findViewById(R.id.bFromDate)).setText(from);
 		((TextView) trip.findViewById(R.id.bToDate)).setText(to);
 		trip.findViewById(R.id.bSaveTrip).performClick();

@@ -1,5 +1,6 @@
 package com.belrifen.cherish.memories;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +34,6 @@ public class TripDetailsTest {
 		return Diary.open(TripDetails.class, new Intent());
 	}
 
-	private static void save(Activity trip, String name, String from, String to) {
-		Diary.type(trip, R.id.etTripName, name);
-		((Button) trip.findViewById(R.id.bFromDate)).setText(from);
-		((Button) trip.findViewById(R.id.bToDate)).setText(to);
-		trip.findViewById(R.id.bSaveTrip).performClick();
-		Diary.idle();
-	}
-
 	@Test
 	public void newTripIsStoredAndBecomesTheRunningTrip() throws Exception {
 		TripDiaryActivity menu = Robolectric.setupActivity(TripDiaryActivity.class);
@@ -56,13 +47,8 @@ public class TripDetailsTest {
 
 		assertEquals("Successfully stored trip information.", ShadowToast.getTextOfLatestToast());
 		assertTrue(trip.isFinishing());
-		CreatDataBase database = new CreatDataBase(Diary.app()).open();
-		Cursor row = database.getCursor();
-		assertEquals(1, row.getCount());
-		row.moveToFirst();
-		assertEquals("Paris|Spring in Paris|05-03-2026|09-03-2026",
-				row.getString(1) + "|" + row.getString(2) + "|" + row.getString(4) + "|" + row.getString(5));
-		database.close();
+		assertArrayEquals(new String[] {"Paris"}, Diary.trips(1));
+		assertEquals("Spring in Paris|05-03-2026|09-03-2026", Diary.trips(2)[0] + "|" + Diary.trips(4)[0] + "|" + Diary.trips(5)[0]);
 		SharedPreferences running = Diary.app().getSharedPreferences("My shared trip", 0);
 		assertEquals("Paris", running.getString("trip_name", null));
 		assertEquals("Spring in Paris", running.getString("trip_description", null));
@@ -87,7 +73,7 @@ public class TripDetailsTest {
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "TripDiary/Images"), new File(output.getPath()).getParentFile());
 		Diary.takePicture(trip, 40, 20, 1);
-		save(trip.get(), "Paris", "05-03-2026", "09-03-2026");
+		Diary.save(trip.get(), "Paris", "05-03-2026", "09-03-2026");
 
 		trip = newTrip();
 		trip.get().findViewById(R.id.bSelectImage).performClick();
@@ -98,7 +84,7 @@ public class TripDetailsTest {
 		shadowOf(trip.get()).receiveResult(gallery, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		trip.resume();
-		save(trip.get(), "Rome", "05-04-2026", "09-04-2026");
+		Diary.save(trip.get(), "Rome", "05-04-2026", "09-04-2026");
 
 		String[] covers = Diary.trips(3);
 		assertEquals(2, covers.length);
@@ -118,11 +104,11 @@ public class TripDetailsTest {
 		TripDetails trip = newTrip().get();
 		trip.findViewById(R.id.bSaveTrip).performClick();
 		assertEquals("Please select date.", ShadowToast.getTextOfLatestToast());
-		save(trip, "", "05-04-2026", "09-04-2026");
+		Diary.save(trip, "", "05-04-2026", "09-04-2026");
 		assertEquals("Trip name can not be blank.", ShadowToast.getTextOfLatestToast());
-		save(trip, "Rome", "09-04-2026", "05-04-2026");
+		Diary.save(trip, "Rome", "09-04-2026", "05-04-2026");
 		assertEquals("From date can not be smaller than To date.", ShadowToast.getTextOfLatestToast());
-		save(trip, "Paris", "05-04-2026", "09-04-2026");
+		Diary.save(trip, "Paris", "05-04-2026", "09-04-2026");
 		assertEquals("Please enter a unique trip name.", ShadowToast.getTextOfLatestToast());
 		assertFalse(trip.isFinishing());
 		assertEquals(1, Diary.trips(1).length);
