@@ -26,8 +26,7 @@ public class CustomTripListTest {
 		Diary.startTrip("Paris", "05-03-2026", "09-03-2026");
 		Diary.startTrip("Rome", "05-04-2026", "09-04-2026", true);
 		TripDiaryActivity menu = Robolectric.setupActivity(TripDiaryActivity.class);
-		menu.findViewById(R.id.bArchive).performClick();
-		CustomTripList archive = Diary.open(CustomTripList.class, shadowOf(menu).getNextStartedActivity()).get();
+		CustomTripList archive = Diary.open(CustomTripList.class, Diary.tap(menu, R.id.bArchive, CustomTripList.class)).get();
 
 		ListView list = archive.getListView();
 		assertEquals(2, list.getAdapter().getCount());
@@ -42,7 +41,7 @@ public class CustomTripListTest {
 
 		shadowOf(list).performItemClick(1);
 		Intent toGrid = shadowOf(archive).getNextStartedActivity();
-		assertEquals(GridViewTumbnail.class.getName(), TripDiaryActivityTest.resolve(archive, toGrid));
+		assertEquals(GridViewTumbnail.class.getName(), Diary.resolve(archive, toGrid));
 		assertEquals("Rome", toGrid.getStringExtra("tripN"));
 	}
 }

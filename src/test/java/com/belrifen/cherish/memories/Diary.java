@@ -1,5 +1,6 @@
 package com.belrifen.cherish.memories;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,18 @@ final class Diary {
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The intent a tap on that button starts, checked to resolve to that screen. */
+	static Intent tap(Activity from, int button, Class<?> screen) {
+		from.findViewById(button).performClick();
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), resolve(from, started));
+		return started;
+	}
+
+	static String resolve(Activity from, Intent intent) {
+		return intent.resolveActivity(from.getPackageManager()).getClassName();
 	}
 
 	static void answer(int button) {

@@ -21,9 +21,7 @@ public class EmailTest {
 	public void placeIsSentToTheTypedAddressesWithItsPhoto() throws Exception {
 		Diary.startTrip("Paris", "05-03-2026", "09-03-2026");
 		PlaceDisplay display = Diary.display(Diary.recordPlace("Louvre", "Museum", 1, null));
-		display.findViewById(R.id.bOpenEmail).performClick();
-		Intent toEmail = shadowOf(display).getNextStartedActivity();
-		assertEquals(Email.class.getName(), TripDiaryActivityTest.resolve(display, toEmail));
+		Intent toEmail = Diary.tap(display, R.id.bOpenEmail, Email.class);
 
 		Email email = Diary.open(Email.class, toEmail).get();
 		email.findViewById(R.id.bSendEmail).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,9 +20,7 @@ public class FacebookJobTest {
 
 	private static String post(String name, int orientation) throws Exception {
 		PlaceDisplay display = Diary.display(Diary.recordPlace(name, name + " at night", orientation, null));
-		display.findViewById(R.id.bFaceBook).performClick();
-		Intent toFacebook = shadowOf(display).getNextStartedActivity();
-		assertEquals(FacebookJob.class.getName(), TripDiaryActivityTest.resolve(display, toFacebook));
+		Intent toFacebook = Diary.tap(display, R.id.bFaceBook, FacebookJob.class);
 		FacebookJob facebook = Diary.open(FacebookJob.class, toFacebook).get();
 
 		facebook.findViewById(R.id.bPostText).performClick();

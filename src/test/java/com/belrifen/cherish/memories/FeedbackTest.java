@@ -18,9 +18,7 @@ public class FeedbackTest {
 	@Test
 	public void typedFeedbackIsSentAsText() {
 		TripDiaryActivity menu = Robolectric.setupActivity(TripDiaryActivity.class);
-		menu.findViewById(R.id.bFeedback).performClick();
-		Intent toFeedback = shadowOf(menu).getNextStartedActivity();
-		assertEquals(Feedback.class.getName(), TripDiaryActivityTest.resolve(menu, toFeedback));
+		Intent toFeedback = Diary.tap(menu, R.id.bFeedback, Feedback.class);
 
 		Feedback feedback = Diary.open(Feedback.class, toFeedback).get();
 		feedback.findViewById(R.id.bSendFeedback).performClick();

@@ -48,7 +48,7 @@ public class GridViewTumbnailTest {
 		assertNotNull(((ImageView) cell.findViewById(R.id.ibTumbnail)).getDrawable());
 		shadowOf(cells).performItemClick(1);
 		Intent toPlace = shadowOf(grid).getNextStartedActivity();
-		assertEquals(PlaceDisplay.class.getName(), TripDiaryActivityTest.resolve(grid, toPlace));
+		assertEquals(PlaceDisplay.class.getName(), Diary.resolve(grid, toPlace));
 		assertEquals(orsay, toPlace.getStringExtra("id"));
 	}
 
@@ -57,9 +57,7 @@ public class GridViewTumbnailTest {
 		Diary.startTrip("Paris", "05-03-2026", "09-03-2026");
 		Diary.recordPlace("Louvre", "Museum", 0, null);
 		ActivityController<GridViewTumbnail> grid = grid("Paris");
-		grid.get().findViewById(R.id.bTripEdit).performClick();
-		Intent toEdit = shadowOf(grid.get()).getNextStartedActivity();
-		assertEquals(TripDetails.class.getName(), TripDiaryActivityTest.resolve(grid.get(), toEdit));
+		Intent toEdit = Diary.tap(grid.get(), R.id.bTripEdit, TripDetails.class);
 
 		TripDetails edit = Diary.open(TripDetails.class, toEdit).get();
 		assertEquals("Paris|Paris trip|05-03-2026|09-03-2026", Diary.text(edit, R.id.etTripName) + "|"

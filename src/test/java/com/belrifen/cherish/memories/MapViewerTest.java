@@ -26,9 +26,7 @@ public class MapViewerTest {
 	public void placeIsPinnedAtItsPositionOnlyWithAPhoto() throws Exception {
 		Diary.startTrip("Paris", "05-03-2026", "09-03-2026");
 		PlaceDisplay display = Diary.display(Diary.recordPlace("Eiffel Tower", "Tower", 1, new double[] {48.858, 2.2945}));
-		display.findViewById(R.id.bViewerGeoTag).performClick();
-		Intent toMap = shadowOf(display).getNextStartedActivity();
-		assertEquals(MapViewer.class.getName(), TripDiaryActivityTest.resolve(display, toMap));
+		Intent toMap = Diary.tap(display, R.id.bViewerGeoTag, MapViewer.class);
 
 		MapView map = (MapView) Diary.open(MapViewer.class, toMap).get().findViewById(R.id.mvMain);
 		List<Overlay> overlays = map.getOverlays();

@@ -3,7 +3,6 @@ package com.belrifen.cherish.memories;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -56,9 +55,7 @@ public class PlaceDisplayTest {
 	public void photoIsShownFullSizeTurnedByItsOrientation() throws Exception {
 		Diary.startTrip("Paris", "05-03-2026", "09-03-2026");
 		PlaceDisplay display = Diary.display(Diary.recordPlace("Orsay", "Station", 6, null));
-		display.findViewById(R.id.ivPlaceDisplayOne).performClick();
-		Intent toImage = shadowOf(display).getNextStartedActivity();
-		assertEquals(Image.class.getName(), TripDiaryActivityTest.resolve(display, toImage));
+		Intent toImage = Diary.tap(display, R.id.ivPlaceDisplayOne, Image.class);
 		assertEquals("20x40", shown(Diary.open(Image.class, toImage).get(), R.id.ivBigSize));
 	}
 

@@ -37,9 +37,7 @@ public class PlaceRecorderTest {
 		Diary.startTrip("Paris", "05-03-2026", "09-03-2026");
 		Diary.device(null);
 		TripDiaryActivity menu = Robolectric.setupActivity(TripDiaryActivity.class);
-		menu.findViewById(R.id.bRecordPlace).performClick();
-		Intent toRecorder = shadowOf(menu).getNextStartedActivity();
-		assertEquals(PlaceRecorder.class.getName(), TripDiaryActivityTest.resolve(menu, toRecorder));
+		Intent toRecorder = Diary.tap(menu, R.id.bRecordPlace, PlaceRecorder.class);
 		ActivityController<PlaceRecorder> controller = Diary.open(PlaceRecorder.class, toRecorder);
 		PlaceRecorder recorder = controller.get();
 		assertEquals("Paris", Diary.text(recorder, R.id.tvTripName));
@@ -115,9 +113,7 @@ public class PlaceRecorderTest {
 		Diary.startTrip("Paris", "05-03-2026", "09-03-2026");
 		ActivityController<PlaceDisplay> display = Diary.open(PlaceDisplay.class, new Intent()
 				.putExtra("id", Diary.recordPlace("Louvre", "Museum", 1, new double[] {48.861, 2.336})));
-		display.get().findViewById(R.id.bPlaceEdit).performClick();
-		Intent toEdit = shadowOf(display.get()).getNextStartedActivity();
-		assertEquals(PlaceRecorder.class.getName(), TripDiaryActivityTest.resolve(display.get(), toEdit));
+		Intent toEdit = Diary.tap(display.get(), R.id.bPlaceEdit, PlaceRecorder.class);
 
 		PlaceRecorder edit = Diary.open(PlaceRecorder.class, toEdit).get();
 		assertEquals("Louvre|Museum", Diary.text(edit, R.id.etPlaceName) + "|" + Diary.text(edit, R.id.etPlaceDesc));

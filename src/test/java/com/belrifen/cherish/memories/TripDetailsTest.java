@@ -37,8 +37,7 @@ public class TripDetailsTest {
 	@Test
 	public void newTripIsStoredAndBecomesTheRunningTrip() throws Exception {
 		TripDiaryActivity menu = Robolectric.setupActivity(TripDiaryActivity.class);
-		menu.findViewById(R.id.bRecordTrip).performClick();
-		TripDetails trip = Diary.open(TripDetails.class, shadowOf(menu).getNextStartedActivity()).get();
+		TripDetails trip = Diary.open(TripDetails.class, Diary.tap(menu, R.id.bRecordTrip, TripDetails.class)).get();
 		Diary.type(trip, R.id.etTripName, "Paris");
 		Diary.type(trip, R.id.etTripDescription, "Spring in Paris");
 		DatePickerFragmentTest.pickDate(trip, R.id.bFromDate, 2026, 2, 5);

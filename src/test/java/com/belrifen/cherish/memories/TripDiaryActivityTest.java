@@ -1,13 +1,11 @@
 package com.belrifen.cherish.memories;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -26,8 +24,7 @@ public class TripDiaryActivityTest {
 		TripDiaryActivity menu = Robolectric.setupActivity(TripDiaryActivity.class);
 		assertTrue(((Button) menu.findViewById(R.id.bRecordTrip)).isEnabled());
 		assertFalse(((Button) menu.findViewById(R.id.bRecordPlace)).isEnabled());
-		menu.findViewById(R.id.bRecordTrip).performClick();
-		assertEquals(TripDetails.class.getName(), resolve(menu, shadowOf(menu).getNextStartedActivity()));
+		Diary.tap(menu, R.id.bRecordTrip, TripDetails.class);
 
 		app.getSharedPreferences("End trip", Activity.MODE_PRIVATE).edit()
 				.putString("enable_place", "Yes").putString("enable_trip", "No").commit();
@@ -37,12 +34,7 @@ public class TripDiaryActivityTest {
 		int[] buttons = {R.id.bRecordPlace, R.id.bArchive, R.id.bInfo, R.id.bFeedback};
 		Class<?>[] screens = {PlaceRecorder.class, CustomTripList.class, Information.class, Feedback.class};
 		for (int i = 0; i < buttons.length; i++) {
-			menu.findViewById(buttons[i]).performClick();
-			assertEquals(screens[i].getName(), resolve(menu, shadowOf(menu).getNextStartedActivity()));
+			Diary.tap(menu, buttons[i], screens[i]);
 		}
-	}
-
-	static String resolve(Activity from, Intent intent) {
-		return intent.resolveActivity(from.getPackageManager()).getClassName();
 	}
 }
