@@ -212,7 +212,7 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 		else if (v.getId() == R.id.bDeletePlace) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-			builder.setMessage("Are you sure you want to delete the entire trip?");
+			builder.setMessage("Are you sure you want to delete this place?");
 			builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) { 
 					database.deletePlace(rowId);

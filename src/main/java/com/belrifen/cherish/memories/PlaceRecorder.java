@@ -248,7 +248,7 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 			}
 			// matches("") is true only for an empty string, so a name of spaces passes.
 			if (placeName.getText().toString().matches("")) {
-				showToast("Trip name can not be blank.");
+				showToast("Place name can not be blank.");
 			} else {
 				// Without an image, insertData runs only after the user confirms.
 				if (imageOfThePlaceFilePath == null) {

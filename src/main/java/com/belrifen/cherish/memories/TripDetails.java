@@ -265,7 +265,7 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 						}			
 					}//end of if else for trip name empty check loop
 				}else{
-					showToast("From date can not be smaller than To date.");
+					showToast("To date can not be smaller than From date.");
 				}
 			}else{
 				showToast("Please select date.");
@@ -409,8 +409,9 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Resets the image preferences to "null" so the next trip does not inherit this cover. It also
-	 * writes the "enable_place" and "enable_trip" flags before finishing.
+	 * Resets the image preferences to "null" so the next trip does not inherit this cover. After a
+	 * new trip was saved, it also writes the "enable_place" and "enable_trip" flags that mark that
+	 * trip as running; an edited trip leaves them as they are. Then it finishes.
 	 */
 	private void clear(){
 		tripName.setText("");
@@ -422,9 +423,11 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 		editorP.putString("test", "null");
 		editorP.commit();
 		
-		editorEnd.putString("enable_place", "Yes");
-		editorEnd.putString("enable_trip", "No");
-		editorEnd.commit();
+		if(!editTrip){
+			editorEnd.putString("enable_place", "Yes");
+			editorEnd.putString("enable_trip", "No");
+			editorEnd.commit();
+		}
 		
 		finish();
 	}//End of clear() method

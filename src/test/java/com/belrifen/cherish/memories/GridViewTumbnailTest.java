@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -53,9 +54,11 @@ public class GridViewTumbnailTest {
 	}
 
 	@Test
-	public void editedTripNameRenamesTheTripItsPlacesAndTheRunningTrip() throws Exception {
+	public void editedTripNameRenamesTheTripItsPlacesAndTheRunningTripAndKeepsItEnded() throws Exception {
 		Diary.startTrip("Paris", "05-03-2026", "09-03-2026");
 		Diary.recordPlace("Louvre", "Museum", 0, null);
+		Diary.open(PlaceRecorder.class, new Intent()).get().findViewById(R.id.bEndTrip).performClick();
+		Diary.answer(AlertDialog.BUTTON_POSITIVE);
 		ActivityController<GridViewTumbnail> grid = grid("Paris");
 		Intent toEdit = Diary.tap(grid.get(), R.id.bTripEdit, TripDetails.class);
 
@@ -74,6 +77,8 @@ public class GridViewTumbnailTest {
 		assertEquals("Paris 2026", Diary.app().getSharedPreferences(TripDetails.FILE_NAME, 0).getString("trip_name", null));
 		assertArrayEquals(new String[] {"Paris 2026"}, Diary.trips(1));
 		assertArrayEquals(new String[] {"Louvre"}, Diary.places("Paris 2026", 2));
+		SharedPreferences flags = Diary.app().getSharedPreferences("End trip", 0);
+		assertEquals("Yes|No", flags.getString("enable_trip", null) + "|" + flags.getString("enable_place", null));
 	}
 
 	@Test

@@ -72,7 +72,7 @@ public class PlaceRecorderTest {
 		Diary.startTrip("Paris", "05-03-2026", "09-03-2026");
 		PlaceRecorder recorder = Diary.open(PlaceRecorder.class, new Intent()).get();
 		recorder.findViewById(R.id.bSavePlaceData).performClick();
-		assertEquals("Trip name can not be blank.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Place name can not be blank.", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Diary.places("Paris", 0).length);
 
 		Diary.fix(48.858, 2.2945);

@@ -106,7 +106,7 @@ public class TripDetailsTest {
 		Diary.save(trip, "", "05-04-2026", "09-04-2026");
 		assertEquals("Trip name can not be blank.", ShadowToast.getTextOfLatestToast());
 		Diary.save(trip, "Rome", "09-04-2026", "05-04-2026");
-		assertEquals("From date can not be smaller than To date.", ShadowToast.getTextOfLatestToast());
+		assertEquals("To date can not be smaller than From date.", ShadowToast.getTextOfLatestToast());
 		Diary.save(trip, "Paris", "05-04-2026", "09-04-2026");
 		assertEquals("Please enter a unique trip name.", ShadowToast.getTextOfLatestToast());
 		assertFalse(trip.isFinishing());
