@@ -67,6 +67,10 @@ final class Diary {
 		return intent.resolveActivity(from.getPackageManager()).getClassName();
 	}
 
+	static String dialogMessage() {
+		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+	}
+
 	static void answer(int button) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 		idle();

@@ -3,7 +3,6 @@ package com.belrifen.cherish.memories;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -68,8 +66,7 @@ public class PlaceDisplayTest {
 		File thumbnail = new File(Diary.places("Paris", 8)[0]);
 		assertTrue(thumbnail.exists());
 		display.findViewById(R.id.bDeletePlace).performClick();
-		assertEquals("Are you sure you want to delete this place?",
-				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		assertEquals("Are you sure you want to delete this place?", Diary.dialogMessage());
 		Diary.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, Diary.places("Paris", 0).length);
 		assertFalse(thumbnail.exists());

@@ -20,17 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaceRecorderTest {
-
-	private static String dialogMessage() {
-		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
-	}
 
 	@Test
 	public void placeIsRecordedWithItsPictureAndPositionInTheRunningTrip() throws Exception {
@@ -78,7 +73,7 @@ public class PlaceRecorderTest {
 		Diary.fix(48.858, 2.2945);
 		Diary.type(recorder, R.id.etPlaceName, "Seine");
 		recorder.findViewById(R.id.bSavePlaceData).performClick();
-		assertEquals("You have  not selected an image, do you like to continue?", dialogMessage());
+		assertEquals("You have  not selected an image, do you like to continue?", Diary.dialogMessage());
 		Diary.answer(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(0, Diary.places("Paris", 0).length);
 		recorder.findViewById(R.id.bSavePlaceData).performClick();
@@ -91,7 +86,7 @@ public class PlaceRecorderTest {
 		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		ShadowAlertDialog.reset();
 		recorder = Diary.open(PlaceRecorder.class, new Intent()).get();
-		assertTrue(dialogMessage().startsWith("No geo positioning means is seleted"));
+		assertTrue(Diary.dialogMessage().startsWith("No geo positioning means is seleted"));
 		Diary.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(recorder).getNextStartedActivity().getAction());
 	}
