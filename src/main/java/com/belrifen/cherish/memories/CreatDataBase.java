@@ -285,6 +285,7 @@ public long editTripName(String oldTrip, String newTrip)
 			 store.deletePlace(thumbnailPath);
 			 cursor.moveToNext();
 		 }
+		 cursor.close();
 		 ourDatabase.delete(DATABASE_TABLE, where, whereArgs);
 	}
 	

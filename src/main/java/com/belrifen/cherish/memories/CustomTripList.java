@@ -82,7 +82,10 @@ public class CustomTripList extends ListActivity
 		
 		}
 		// The cursor is re-queried on every resume, so trips added or edited elsewhere show up in
-		// the list.
+		// the list. The previous resume's cursor is closed first.
+		if(tripCursor != null){
+			tripCursor.close();
+		}
 		tripCursor = tripDataBase.getCursor();
 		setListAdapter(new ImageListAdapter(this, tripCursor));
 	}

@@ -115,7 +115,11 @@ public class GridViewTumbnail extends Activity implements View.OnClickListener{
 		}
 		
 		// The grid and header are rebuilt on every resume, so edits show up on return. That
-		// includes a trip name changed in onActivityResult, which runs before onResume.
+		// includes a trip name changed in onActivityResult, which runs before onResume. The
+		// previous resume's cursor is closed first.
+		if(c != null){
+			c.close();
+		}
 		c = database.getPlaceInfoCursor(tripN);
 		gridView.setAdapter(new Tumbnail(this, c));
 		
@@ -131,6 +135,7 @@ public class GridViewTumbnail extends Activity implements View.OnClickListener{
 			}
 			tripC.moveToNext();
 		}
+		tripC.close();
 		
 		if(database.databaseIsOpen().equals("Yes")){
         	database.close();
@@ -159,6 +164,7 @@ public class GridViewTumbnail extends Activity implements View.OnClickListener{
 				}
 				tripC.moveToNext();
 			}
+			tripC.close();
 			// Closed before leaving this screen; onResume reopens it on return.
 			database.close();
 			Intent tripIntent = new Intent("com.Hurray.TripDiary.TripDetails");

@@ -69,9 +69,11 @@ public class ImageListAdapter extends CursorAdapter
 			tripImage = null;
 		}
 		
-		// One task is started per bind. With a null path the task yields null and the image view
-		// is left as it was.
+		// One task is started per bind. A reused row drops the last trip's thumbnail, only its
+		// latest task may set one, and with a null path the task yields null and the view stays empty.
 		BitmapWorkerTask taskTwo = new BitmapWorkerTask(image);
+		image.setImageBitmap(null);
+		image.setTag(taskTwo);
     	taskTwo.execute(tripImage);
 		
 	}
@@ -94,15 +96,14 @@ public class ImageListAdapter extends CursorAdapter
 	     */
 	    protected Bitmap doInBackground(String... params) {
 	    	imageP = params[0];
-	    	Bitmap bitmap;
+	    	Bitmap bitmap = null;
 	        
 	    	if(imageP != null){
 				try {	 
-					Bitmap b = BitmapFactory.decodeFile(imageP);
-					bm = new WeakReference<Bitmap>(b);    			 	                   
+					bitmap = BitmapFactory.decodeFile(imageP);
+					bm = new WeakReference<Bitmap>(bitmap);    			 	                   
 				} catch (Exception e) {
 				}
-				bitmap = bm.get();
 		    }else{
 		    	bitmap = null;
 		    }
@@ -115,7 +116,7 @@ public class ImageListAdapter extends CursorAdapter
 	    protected void onPostExecute(Bitmap bitmap) {
 	    	if (imageViewReference != null && bitmap != null) {
 	            final ImageView imageView = imageViewReference.get();
-	            if (imageView != null) {
+	            if (imageView != null && imageView.getTag() == this) {
 	                imageView.setImageBitmap(bitmap);
 	            }
 	        }

@@ -23,8 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.text.ParseException;
@@ -182,6 +182,7 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 								}
 								tripC.moveToNext();
 							}
+							tripC.close();
 								
 								if(!editTrip){
 									if(repeat == 0){
@@ -286,9 +287,11 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 			        i.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 					
 					// The capture URI is stored before the camera starts. The result handler reads
-					// it back from these preferences, not from fileUri. Because "test" is not yet
-					// "Yes", onResume ignores this raw URI until the image has been processed.
+					// it back from these preferences, not from fileUri. "test" is reset, so onResume
+					// ignores this raw URI until the image has been processed, and a cancelled camera
+					// keeps the cover chosen before.
 					editorP.putString("image", fileUri.toString());
+					editorP.putString("test", "null");
 					editorP.commit();
 					
 					//starting intent to capture picture
@@ -366,6 +369,7 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 				toDate.setText(c.getString(5));
 				c.moveToNext();
 			}
+			c.close();
 			
 			if(database.databaseIsOpen().equals("Yes")){
 				database.close();
@@ -473,7 +477,8 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+				// A file whose EXIF data cannot be read is taken as upright.
+				int orientation = exif == null ? ExifInterface.ORIENTATION_NORMAL : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 				// Rotates by the EXIF orientation so the stored bitmap looks upright. For example,
 				// a 4000x3000 image tagged ROTATE_90 becomes 3000x4000.
 				Matrix matrix = new Matrix();
@@ -522,34 +527,36 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+					orientation = exif == null ? ExifInterface.ORIENTATION_NORMAL : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
 				}
 				
 				Matrix matrix = new Matrix();
 				try {
+					// The same URI is decoded through the content resolver rather than as a plain
+					// file path.
+					InputStream in = getContentResolver().openInputStream(Uri.parse(imageP));
 					if(orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 						matrix.postRotate(90);
 						
-						// The same URI is decoded through the content resolver rather than as a
-						// plain file path.
-						Bitmap bitmapToRotate = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(imageP)));
+						Bitmap bitmapToRotate = BitmapFactory.decodeStream(in);
 						bm = Bitmap.createBitmap(bitmapToRotate, 0, 0,bitmapToRotate.getWidth(), bitmapToRotate.getHeight(), matrix, true);   
 					} else if(orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 						matrix.postRotate(180);
 					
-						Bitmap bitmapToRotate = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(imageP)));
+						Bitmap bitmapToRotate = BitmapFactory.decodeStream(in);
 						bm = Bitmap.createBitmap(bitmapToRotate, 0, 0,bitmapToRotate.getWidth(), bitmapToRotate.getHeight(), matrix, true);  
 					} else if(orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 						matrix.postRotate(270);
 						
-						Bitmap bitmapToRotate = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(imageP)));
+						Bitmap bitmapToRotate = BitmapFactory.decodeStream(in);
 						bm = Bitmap.createBitmap(bitmapToRotate, 0, 0,bitmapToRotate.getWidth(), bitmapToRotate.getHeight(), matrix, true); 
 					} else {
-						bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(imageStorageP.getString("image", "null"))));
+						bm = BitmapFactory.decodeStream(in);
 					}
-				} catch (FileNotFoundException e) {
+					in.close();
+				} catch (IOException e) {
 					
 					e.printStackTrace();
 				}

@@ -45,6 +45,9 @@ public class Tumbnail extends CursorAdapter
 		// the column order of the query behind the cursor.
 		imagePath = cursor.getString(8);
 		BitmapWorkerTask task = new BitmapWorkerTask(button);
+		// A reused cell drops the last place's picture, and only its latest task may set one.
+		button.setImageBitmap(null);
+		button.setTag(task);
 
 		task.execute(imagePath);		
 		TextView text = (TextView) view.findViewById(R.id.tvTumbnail);		
@@ -88,19 +91,25 @@ public class Tumbnail extends CursorAdapter
 			}
 			catch (Exception e)
 			{
-				failed("Error: Image might have been deleted, location not available");
+				// The dialog is shown from onCancelled, on the UI thread.
+				cancel(false);
 			}
-			return bitmap.get();
+			return b;
+		}
+
+		protected void onCancelled(Bitmap b)
+		{
+			failed("Error: Image might have been deleted, location not available");
 		}
 
 		// Once complete, see if ImageView is still around and set bitmap.
 		protected void onPostExecute(Bitmap b)
 		{
-			// A null result leaves the ImageView as it was.
+			// A null result leaves the ImageView empty, as bindView left it.
 			if (imageViewReference != null && b != null)
 			{
 				final ImageView imageView = imageViewReference.get();
-				if (imageView != null)
+				if (imageView != null && imageView.getTag() == this)
 				{
 					imageView.setImageBitmap(b);
 				}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomTripListTest {
@@ -34,10 +36,16 @@ public class CustomTripListTest {
 		Diary.idle();
 		assertEquals("Rome", ((TextView) row.findViewById(R.id.tvListTripName)).getText().toString());
 		assertEquals("05-04-2026   09-04-2026", ((TextView) row.findViewById(R.id.tvListTripDate)).getText().toString());
-		assertNotNull(((ImageView) row.findViewById(R.id.ivListImage)).getDrawable());
-		row = list.getAdapter().getView(0, null, list);
+		assertNotNull(Diary.picture(row, R.id.ivListImage));
+		// The row is reused for Paris, which has no cover, while Rome's decode is still running.
+		List<Runnable> decodes = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(decodes::add);
+		list.getAdapter().getView(1, row, list);
+		list.getAdapter().getView(0, row, list);
+		decodes.get(1).run();
+		decodes.get(0).run();
 		Diary.idle();
-		assertNull(((ImageView) row.findViewById(R.id.ivListImage)).getDrawable());
+		assertNull(Diary.picture(row, R.id.ivListImage));
 
 		shadowOf(list).performItemClick(1);
 		Intent toGrid = shadowOf(archive).getNextStartedActivity();

@@ -13,6 +13,8 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.ExifInterface;
@@ -21,7 +23,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -61,6 +65,12 @@ final class Diary {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), resolve(from, started));
 		return started;
+	}
+
+	/** The picture that image view shows, or null when it shows none. */
+	static Bitmap picture(View view, int image) {
+		Drawable shown = ((ImageView) view.findViewById(image)).getDrawable();
+		return shown == null ? null : ((BitmapDrawable) shown).getBitmap();
 	}
 
 	static String resolve(Activity from, Intent intent) {

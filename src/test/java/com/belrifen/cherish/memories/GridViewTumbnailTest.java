@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridViewTumbnailTest {
@@ -46,7 +47,16 @@ public class GridViewTumbnailTest {
 		View cell = cells.getAdapter().getView(1, null, cells);
 		Diary.idle();
 		assertEquals("Orsay", ((TextView) cell.findViewById(R.id.tvTumbnail)).getText().toString());
-		assertNotNull(((ImageView) cell.findViewById(R.id.ibTumbnail)).getDrawable());
+		assertNotNull(Diary.picture(cell, R.id.ibTumbnail));
+		// The cell is reused for the Louvre while Orsay's decode is still running.
+		List<Runnable> decodes = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(decodes::add);
+		cells.getAdapter().getView(1, cell, cells);
+		cells.getAdapter().getView(0, cell, cells);
+		decodes.get(1).run();
+		decodes.get(0).run();
+		Diary.idle();
+		assertEquals("Bitmap for file:" + Diary.places("Paris", 8)[0], shadowOf(Diary.picture(cell, R.id.ibTumbnail)).getDescription());
 		shadowOf(cells).performItemClick(1);
 		Intent toPlace = shadowOf(grid).getNextStartedActivity();
 		assertEquals(PlaceDisplay.class.getName(), Diary.resolve(grid, toPlace));

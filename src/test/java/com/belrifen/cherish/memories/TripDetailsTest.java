@@ -56,13 +56,29 @@ public class TripDetailsTest {
 		assertFalse(menu.findViewById(R.id.bRecordTrip).isEnabled());
 	}
 
-	@Test
-	public void coverPictureFromTheCameraOrTheGalleryIsStoredAsAThumbnail() throws Exception {
-		File picked = new File(Diary.app().getCacheDir(), "picked.jpg");
+	/** The gallery's part: a 30x60 picture that the media store hands back when it is picked. */
+	private static void galleryHolds(String name) throws Exception {
+		File picked = new File(Diary.app().getCacheDir(), name);
 		FileOutputStream out = new FileOutputStream(picked);
 		Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 		Diary.device(picked.getPath());
+	}
+
+	private static void fromGallery(ActivityController<TripDetails> trip) {
+		trip.get().findViewById(R.id.bSelectImage).performClick();
+		Diary.answer(AlertDialog.BUTTON_NEGATIVE);
+		Intent gallery = shadowOf(trip.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		trip.pause();
+		shadowOf(trip.get()).receiveResult(gallery, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		trip.resume();
+	}
+
+	@Test
+	public void coverPictureFromTheCameraOrTheGalleryIsStoredAsAThumbnail() throws Exception {
+		galleryHolds("picked.jpg");
 
 		ActivityController<TripDetails> trip = newTrip();
 		trip.get().findViewById(R.id.bSelectImage).performClick();
@@ -75,14 +91,7 @@ public class TripDetailsTest {
 		Diary.save(trip.get(), "Paris", "05-03-2026", "09-03-2026");
 
 		trip = newTrip();
-		trip.get().findViewById(R.id.bSelectImage).performClick();
-		Diary.answer(AlertDialog.BUTTON_NEGATIVE);
-		Intent gallery = shadowOf(trip.get()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, gallery.getAction());
-		trip.pause();
-		shadowOf(trip.get()).receiveResult(gallery, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		trip.resume();
+		fromGallery(trip);
 		Diary.save(trip.get(), "Rome", "05-04-2026", "09-04-2026");
 
 		String[] covers = Diary.trips(3);
@@ -95,6 +104,23 @@ public class TripDetailsTest {
 			assertEquals(200, image.getHeight());
 		}
 		assertFalse(covers[0].equals(covers[1]));
+	}
+
+	@Test
+	public void coverOutlivesAGalleryFileThatIsGoneAndACancelledCamera() throws Exception {
+		Diary.device(new File(Diary.app().getCacheDir(), "deleted.jpg").getPath());
+		ActivityController<TripDetails> trip = newTrip();
+		fromGallery(trip);
+		galleryHolds("picked.jpg");
+		fromGallery(trip);
+		trip.get().findViewById(R.id.bSelectImage).performClick();
+		Diary.answer(AlertDialog.BUTTON_POSITIVE);
+		Intent camera = shadowOf(trip.get()).getNextStartedActivity();
+		trip.pause();
+		shadowOf(trip.get()).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		trip.resume();
+		Diary.save(trip.get(), "Rome", "05-04-2026", "09-04-2026");
+		assertEquals(200, BitmapFactory.decodeFile(Diary.trips(3)[0]).getWidth());
 	}
 
 	@Test
