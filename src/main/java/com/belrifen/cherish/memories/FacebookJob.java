@@ -30,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -311,11 +312,12 @@ public class FacebookJob extends Activity {
 	    			// is not rotated.
 	    			int  orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,1);
 	    			Matrix matrix = new Matrix();
+	    			InputStream in = getContentResolver().openInputStream(imagePathUri);
 	    			//Setting PIC view as per change in orientation
 	    			if(orientation == ExifInterface.ORIENTATION_ROTATE_90)
 	    			{
 	    				matrix.postRotate(90);
-	    					Bitmap bitmapToRotate = BitmapFactory.decodeStream(getContentResolver().openInputStream(imagePathUri));
+	    					Bitmap bitmapToRotate = BitmapFactory.decodeStream(in);
 	    					
 	    					// The rotated copy swaps width and height for 90 and 270 degrees.
 	    					bmPlace = Bitmap.createBitmap(bitmapToRotate, 0, 0, bitmapToRotate.getWidth(), bitmapToRotate.getHeight(),
@@ -324,7 +326,7 @@ public class FacebookJob extends Activity {
 	    			else if(orientation == ExifInterface.ORIENTATION_ROTATE_180)
 	    			{
 	    				matrix.postRotate(180);
-	    					Bitmap bitmapToRotate = BitmapFactory.decodeStream(getContentResolver().openInputStream(imagePathUri));
+	    					Bitmap bitmapToRotate = BitmapFactory.decodeStream(in);
 	    					
 	    					bmPlace = Bitmap.createBitmap(bitmapToRotate, 0, 0, bitmapToRotate.getWidth(), bitmapToRotate.getHeight(),
 	    				               matrix, true);
@@ -332,15 +334,16 @@ public class FacebookJob extends Activity {
 	    			else if(orientation == ExifInterface.ORIENTATION_ROTATE_270)
 	    			{
 	    				matrix.postRotate(270);
-	    					Bitmap bitmapToRotate = BitmapFactory.decodeStream(getContentResolver().openInputStream(imagePathUri));
+	    					Bitmap bitmapToRotate = BitmapFactory.decodeStream(in);
 	    					
 	    					bmPlace = Bitmap.createBitmap(bitmapToRotate, 0, 0, bitmapToRotate.getWidth(), bitmapToRotate.getHeight(),
 	    				               matrix, true);
 	    			}
 	    			else
 	    			{	
-	    				bmPlace = BitmapFactory.decodeStream(getContentResolver().openInputStream(imagePathUri));
+	    				bmPlace = BitmapFactory.decodeStream(in);
 	    			}
+	    			in.close();
 	    		}
 	    		catch (IOException e) 
 	    		{

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URI;
 
@@ -70,11 +71,12 @@ public class Image extends Activity {
 		    		// unrotated.
 		    		int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 		    		Matrix matrix = new Matrix();       		    
+		    		InputStream in = getContentResolver().openInputStream(imageP);
 		    		
 		    		if (orientation == 6) {
 		    	           matrix.postRotate(90);
 		    	          
-		    	           Bitmap bitmapToRotate = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageP));
+		    	           Bitmap bitmapToRotate = BitmapFactory.decodeStream(in);
 		    	           // filter=true smooths the rotated pixels. For 90° and 270° the width
 		    	           // and height swap.
 		    	           b = Bitmap.createBitmap(bitmapToRotate, 0, 0, bitmapToRotate.getWidth(), bitmapToRotate.getHeight(), matrix, true);
@@ -82,17 +84,18 @@ public class Image extends Activity {
 		    	          else if (orientation == 3) {
 		    	           matrix.postRotate(180);
 		    	           
-		    	           Bitmap bitmapToRotate = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageP));
+		    	           Bitmap bitmapToRotate = BitmapFactory.decodeStream(in);
 		    	           b = Bitmap.createBitmap(bitmapToRotate, 0, 0, bitmapToRotate.getWidth(), bitmapToRotate.getHeight(), matrix, true);
 		    	          }
 		    	          else if (orientation == 8) {
 		    	           matrix.postRotate(270);
 		    	           
-		    	           Bitmap bitmapToRotate = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageP));
+		    	           Bitmap bitmapToRotate = BitmapFactory.decodeStream(in);
 		    	           b = Bitmap.createBitmap(bitmapToRotate, 0, 0, bitmapToRotate.getWidth(), bitmapToRotate.getHeight(), matrix, true);
 		    	          }
 		    	          else
-		    	           b = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageP));
+		    	           b = BitmapFactory.decodeStream(in);
+		    		in.close();
 		    	
 		    	}else
 		    		b = null;

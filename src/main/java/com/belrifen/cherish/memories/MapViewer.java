@@ -16,7 +16,8 @@ import com.google.android.maps.MyLocationOverlay;
 import com.google.android.maps.Overlay;
 import com.google.android.maps.OverlayItem;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -75,10 +76,11 @@ public class MapViewer extends MapActivity
 				
 				try
 				{
-					 bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(imagePathUri));
-					
+					 InputStream in = getContentResolver().openInputStream(imagePathUri);
+					 bm = BitmapFactory.decodeStream(in);
+					 in.close();
 				}
-				catch (FileNotFoundException e)
+				catch (IOException e)
 				{
 					e.printStackTrace();
 				}
@@ -119,9 +121,11 @@ public class MapViewer extends MapActivity
 		Bitmap bitmap = null;
 		try
 		{
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(file), null, bmpFactoryOptions);
+			InputStream in = getContentResolver().openInputStream(file);
+			bitmap = BitmapFactory.decodeStream(in, null, bmpFactoryOptions);
+			in.close();
 		}
-		catch (FileNotFoundException e1)
+		catch (IOException e1)
 		{
 			e1.printStackTrace();
 		}
@@ -145,9 +149,11 @@ public class MapViewer extends MapActivity
 				
 		try
 		{
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(file), null, bmpFactoryOptions);
+			InputStream in = getContentResolver().openInputStream(file);
+			bitmap = BitmapFactory.decodeStream(in, null, bmpFactoryOptions);
+			in.close();
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			e.printStackTrace();
 		}

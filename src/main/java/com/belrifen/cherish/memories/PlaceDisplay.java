@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URI;
 import java.text.ParseException;
@@ -121,8 +122,8 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 
 				gotPlaceId = rowId;
 
-				// failed() only shows a dialog and does not stop this method. A parse failure
-				// still reaches formatter.format with a null date.
+				// failed() only shows a dialog and does not stop this method. A date that does not
+				// parse is shown as it is stored.
 				Date date = null;
 				try {
 					date = convertor.parse(placeDateS);
@@ -130,7 +131,7 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 					e.printStackTrace();
 					failed("Date error: Failed to parse date.");
 				}
-				placeDate.setText(formatter.format(date));
+				placeDate.setText(date == null ? placeDateS : formatter.format(date));
 				PlaceDisplay.BitmapWorkerTask task = new PlaceDisplay.BitmapWorkerTask(placeImageOne);
 				task.execute(placeImageOneSUri);
 			}
@@ -178,7 +179,7 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 					e.printStackTrace();
 					failed("Date error: Failed to parse date.");
 				}
-				placeDate.setText(formatter.format(date));
+				placeDate.setText(date == null ? placeDateS : formatter.format(date));
 				PlaceDisplay.BitmapWorkerTask task = new PlaceDisplay.BitmapWorkerTask(placeImageOne);
 				task.execute(placeImageOneSUri);
 			}
@@ -281,7 +282,7 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 
 		}
 
-
+		cursor.close();
 
 		return;
 	}
@@ -345,7 +346,7 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			placeDate.setText(formatter.format(date));
+			placeDate.setText(date == null ? placeDateS : formatter.format(date));
 			PlaceDisplay.BitmapWorkerTask task = new PlaceDisplay.BitmapWorkerTask(placeImageOne);
 			task.execute(placeImageOneSUri);
 
@@ -353,6 +354,7 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 
 
 		}
+		cPlaceDisplay.close();
 		if (database.databaseIsOpen().equals("Yes")) {
 			database.close();
 		}
@@ -437,30 +439,32 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 					ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
 					int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 					Matrix matrix = new Matrix();
+					InputStream in = getContentResolver().openInputStream(imageP);
 					// 6, 3 and 8 are the EXIF orientation values for a 90, 180 and 270 degree
 					// clockwise turn. Any other value decodes the image as stored.
 					if(orientation == 6){
 						matrix.postRotate(90);
-						toBeRotated = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageP));
+						toBeRotated = BitmapFactory.decodeStream(in);
 						rotatedBitmap =  Bitmap.createBitmap(toBeRotated, 0 , 0, toBeRotated.getWidth(), toBeRotated.getHeight(), matrix, true);
 
 					} else if(orientation == 3){
 						matrix.postRotate(180);
-						toBeRotated = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageP));
+						toBeRotated = BitmapFactory.decodeStream(in);
 						rotatedBitmap =  Bitmap.createBitmap(toBeRotated, 0 , 0, toBeRotated.getWidth(), toBeRotated.getHeight(), matrix, true);
 					} else if(orientation == 8){
 						matrix.postRotate(270);
-						toBeRotated = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageP));
+						toBeRotated = BitmapFactory.decodeStream(in);
 						rotatedBitmap =  Bitmap.createBitmap(toBeRotated, 0 , 0, toBeRotated.getWidth(), toBeRotated.getHeight(), matrix, true);
 					} else {
-						rotatedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageP));
+						rotatedBitmap = BitmapFactory.decodeStream(in);
 					}
+					in.close();
 				}
 				bitmap = new WeakReference<Bitmap>(rotatedBitmap);
 			} catch (Exception ex) {
 				return null;
 			}
-			return bitmap.get();
+			return rotatedBitmap;
 
 		}
 		@Override
@@ -473,7 +477,7 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 				if (imageView != null) {
 					imageView.setImageBitmap(bitmap);
 				}
-			} else {
+			} else if (imageViewReference.get() != null) {
 				imageViewReference.get().setImageBitmap(null);
 			}
 		}

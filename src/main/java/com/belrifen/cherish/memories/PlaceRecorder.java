@@ -29,8 +29,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
@@ -183,6 +183,7 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 			}
 			retriveC.moveToNext(); // move to next row
 		}
+		retriveC.close();
 
 	}
 
@@ -422,15 +423,15 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 						}
 
 						Matrix matrix = new Matrix();
+						InputStream in = getContentResolver().openInputStream(
+								Uri.parse(imageP));
 						// EXIF orientation values 6, 3 and 8 are rotated here by 90, 180 and 270
 						// degrees so the thumbnail appears upright.
 						if (orientation == 6) {
 							matrix.postRotate(90);
 
 							Bitmap bitmapToRotate = BitmapFactory
-									.decodeStream(getContentResolver()
-											.openInputStream(
-													Uri.parse(imageP)));
+									.decodeStream(in);
 
 							// Create a new bitmap from the original using the
 							// matrix to transform the result
@@ -440,9 +441,7 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 						} else if (orientation == 3) {
 							matrix.postRotate(180);
 							Bitmap bitmapToRotate = BitmapFactory
-									.decodeStream(getContentResolver()
-											.openInputStream(
-													Uri.parse(imageP)));
+									.decodeStream(in);
 
 							// Create a new bitmap from the original using the
 							// matrix to transform the result
@@ -452,9 +451,7 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 						} else if (orientation == 8) {
 							matrix.postRotate(270);
 							Bitmap bitmapToRotate = BitmapFactory
-									.decodeStream(getContentResolver()
-											.openInputStream(
-													Uri.parse(imageP)));
+									.decodeStream(in);
 
 							// Create a new bitmap from the original using the
 							// matrix to transform the result
@@ -463,13 +460,11 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 									bitmapToRotate.getHeight(), matrix, true);
 						} else {
 
-							bm = BitmapFactory.decodeStream(getContentResolver()
-									.openInputStream(
-											Uri.parse(imageStorageP.getString(
-													"image", "null"))));
+							bm = BitmapFactory.decodeStream(in);
 
 						}
-					} catch (FileNotFoundException e) {
+						in.close();
+					} catch (IOException e) {
 
 						e.printStackTrace();
 					}
@@ -842,8 +837,10 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 				databaseOpenFailure("Internal database error: Failed to insert data into database.");
 			}
 
-			// The form is cleared whether or not the write succeeded.
-			clear();
+			// The form is cleared only when the write succeeded, so a failed save can be retried.
+			if (test) {
+				clear();
+			}
 
 		} else {
 
@@ -858,7 +855,9 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 
 			}
 
-			clear();
+			if (test) {
+				clear();
+			}
 		}
 
 		// close db connection if open
@@ -868,9 +867,9 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 
 		if (!test) {
 			databaseOpenFailure("Internal database error: Failed to open database.");
+		} else {
+			finish();
 		}
-
-		finish();
 	}
 
 	private CreatDataBase database = new CreatDataBase(this);

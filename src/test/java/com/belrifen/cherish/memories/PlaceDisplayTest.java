@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaceDisplayTest {
@@ -49,6 +50,22 @@ public class PlaceDisplayTest {
 			Diary.idle();
 			assertEquals(step, expected[1] + " " + expected[2], Diary.text(display, R.id.tvPlaceNameDisplay) + " " + shown(display, R.id.ivPlaceDisplayOne));
 		}
+	}
+
+	@Test
+	public void placeRecordedInAnotherLanguageShowsItsStoredDate() throws Exception {
+		Locale language = Locale.getDefault();
+		Diary.startTrip("Paris", "05-03-2026", "09-03-2026");
+		String louvre = Diary.recordPlace("Louvre", "Museum", 0, null);
+		Locale.setDefault(Locale.JAPAN);
+		String orsay = Diary.recordPlace("Orsay", "Station", 0, null);
+		Locale.setDefault(language);
+		String stored = Diary.places("Paris", 3)[1] + " " + Diary.places("Paris", 7)[1];
+
+		PlaceDisplay display = Diary.display(louvre);
+		display.findViewById(R.id.bnext).performClick();
+		assertEquals("Orsay " + stored, Diary.text(display, R.id.tvPlaceNameDisplay) + " " + Diary.text(display, R.id.tvDateDisplay));
+		assertEquals(stored, Diary.text(Diary.display(orsay), R.id.tvDateDisplay));
 	}
 
 	@Test
