@@ -16,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class CustomTripListTest {
 
@@ -38,13 +35,7 @@ public class CustomTripListTest {
 		assertEquals("05-04-2026   09-04-2026", ((TextView) row.findViewById(R.id.tvListTripDate)).getText().toString());
 		assertNotNull(Diary.picture(row, R.id.ivListImage));
 		// The row is reused for Paris, which has no cover, while Rome's decode is still running.
-		List<Runnable> decodes = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(decodes::add);
-		list.getAdapter().getView(1, row, list);
-		list.getAdapter().getView(0, row, list);
-		decodes.get(1).run();
-		decodes.get(0).run();
-		Diary.idle();
+		Diary.rebindWhileDecoding(list.getAdapter(), row, list, 1, 0);
 		assertNull(Diary.picture(row, R.id.ivListImage));
 
 		shadowOf(list).performItemClick(1);

@@ -24,8 +24,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -34,10 +36,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Test helper: drives the app's own screens as a user would, with the device's part set by hand. */
 final class Diary {
@@ -71,6 +76,17 @@ final class Diary {
 	static Bitmap picture(View view, int image) {
 		Drawable shown = ((ImageView) view.findViewById(image)).getDrawable();
 		return shown == null ? null : ((BitmapDrawable) shown).getBitmap();
+	}
+
+	/** Rebinds the view to row late, then to row latest, and lets latest's decode finish first. */
+	static void rebindWhileDecoding(ListAdapter rows, View view, ViewGroup parent, int late, int latest) {
+		List<Runnable> decodes = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(decodes::add);
+		rows.getView(late, view, parent);
+		rows.getView(latest, view, parent);
+		decodes.get(1).run();
+		decodes.get(0).run();
+		idle();
 	}
 
 	static String resolve(Activity from, Intent intent) {

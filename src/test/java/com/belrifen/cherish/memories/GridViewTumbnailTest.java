@@ -22,8 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridViewTumbnailTest {
@@ -49,13 +47,7 @@ public class GridViewTumbnailTest {
 		assertEquals("Orsay", ((TextView) cell.findViewById(R.id.tvTumbnail)).getText().toString());
 		assertNotNull(Diary.picture(cell, R.id.ibTumbnail));
 		// The cell is reused for the Louvre while Orsay's decode is still running.
-		List<Runnable> decodes = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(decodes::add);
-		cells.getAdapter().getView(1, cell, cells);
-		cells.getAdapter().getView(0, cell, cells);
-		decodes.get(1).run();
-		decodes.get(0).run();
-		Diary.idle();
+		Diary.rebindWhileDecoding(cells.getAdapter(), cell, cells, 1, 0);
 		assertEquals("Bitmap for file:" + Diary.places("Paris", 8)[0], shadowOf(Diary.picture(cell, R.id.ibTumbnail)).getDescription());
 		shadowOf(cells).performItemClick(1);
 		Intent toPlace = shadowOf(grid).getNextStartedActivity();
