@@ -96,13 +96,14 @@ public class ImageListAdapter extends CursorAdapter
 	     */
 	    protected Bitmap doInBackground(String... params) {
 	    	imageP = params[0];
-	    	Bitmap bitmap = null;
+	    	Bitmap bitmap;
 	        
 	    	if(imageP != null){
 				try {	 
 					bitmap = BitmapFactory.decodeFile(imageP);
 					bm = new WeakReference<Bitmap>(bitmap);    			 	                   
 				} catch (Exception e) {
+					bitmap = null;
 				}
 		    }else{
 		    	bitmap = null;
