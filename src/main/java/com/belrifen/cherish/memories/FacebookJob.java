@@ -308,9 +308,9 @@ public class FacebookJob extends Activity {
 		    		 // To get the orientation of the image
 	    			File imageFile = new File(new URI(imagePathS.toString()));
 	    			ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
-	    			// When the tag is missing it defaults to 1, which reaches the last branch and
-	    			// is not rotated.
-	    			int  orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,1);
+	    			// When the tag is missing it defaults to normal, which reaches the last branch
+	    			// and is not rotated.
+	    			int  orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
 	    			Matrix matrix = new Matrix();
 	    			InputStream in = getContentResolver().openInputStream(imagePathUri);
 	    			//Setting PIC view as per change in orientation

@@ -66,14 +66,13 @@ public class Image extends Activity {
 			    	// scheme throws, and the task then yields null.
 			    	File imageFile = new File(new URI(imageP.toString()));
 			    	ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
-		    		// EXIF orientation 1 is normal and is the default when the tag is missing. 6
-		    		// needs a 90° turn, 3 needs 180° and 8 needs 270°; any other value is decoded
-		    		// unrotated.
-		    		int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+		    		// Normal is the default when the tag is missing. The three rotations need a 90°,
+		    		// 180° and 270° turn; any other value is decoded unrotated.
+		    		int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 		    		Matrix matrix = new Matrix();       		    
 		    		InputStream in = getContentResolver().openInputStream(imageP);
 		    		
-		    		if (orientation == 6) {
+		    		if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 		    	           matrix.postRotate(90);
 		    	          
 		    	           Bitmap bitmapToRotate = BitmapFactory.decodeStream(in);
@@ -81,13 +80,13 @@ public class Image extends Activity {
 		    	           // and height swap.
 		    	           b = Bitmap.createBitmap(bitmapToRotate, 0, 0, bitmapToRotate.getWidth(), bitmapToRotate.getHeight(), matrix, true);
 		    	          }
-		    	          else if (orientation == 3) {
+		    	          else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 		    	           matrix.postRotate(180);
 		    	           
 		    	           Bitmap bitmapToRotate = BitmapFactory.decodeStream(in);
 		    	           b = Bitmap.createBitmap(bitmapToRotate, 0, 0, bitmapToRotate.getWidth(), bitmapToRotate.getHeight(), matrix, true);
 		    	          }
-		    	          else if (orientation == 8) {
+		    	          else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 		    	           matrix.postRotate(270);
 		    	           
 		    	           Bitmap bitmapToRotate = BitmapFactory.decodeStream(in);

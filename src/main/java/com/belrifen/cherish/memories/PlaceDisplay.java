@@ -440,18 +440,18 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 					int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 					Matrix matrix = new Matrix();
 					InputStream in = getContentResolver().openInputStream(imageP);
-					// 6, 3 and 8 are the EXIF orientation values for a 90, 180 and 270 degree
-					// clockwise turn. Any other value decodes the image as stored.
-					if(orientation == 6){
+					// The three EXIF rotations are a 90, 180 and 270 degree clockwise turn. Any
+					// other value decodes the image as stored.
+					if(orientation == ExifInterface.ORIENTATION_ROTATE_90){
 						matrix.postRotate(90);
 						toBeRotated = BitmapFactory.decodeStream(in);
 						rotatedBitmap =  Bitmap.createBitmap(toBeRotated, 0 , 0, toBeRotated.getWidth(), toBeRotated.getHeight(), matrix, true);
 
-					} else if(orientation == 3){
+					} else if(orientation == ExifInterface.ORIENTATION_ROTATE_180){
 						matrix.postRotate(180);
 						toBeRotated = BitmapFactory.decodeStream(in);
 						rotatedBitmap =  Bitmap.createBitmap(toBeRotated, 0 , 0, toBeRotated.getWidth(), toBeRotated.getHeight(), matrix, true);
-					} else if(orientation == 8){
+					} else if(orientation == ExifInterface.ORIENTATION_ROTATE_270){
 						matrix.postRotate(270);
 						toBeRotated = BitmapFactory.decodeStream(in);
 						rotatedBitmap =  Bitmap.createBitmap(toBeRotated, 0 , 0, toBeRotated.getWidth(), toBeRotated.getHeight(), matrix, true);

@@ -208,8 +208,8 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 													// image
 				Intent i = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
-				// create a file to save the captured image (1 = image)
-				fileUri = store.getOutputMediaFileUri(1);
+				// create a file to save the captured image
+				fileUri = store.getOutputMediaFileUri(ImageStorage.MEDIA_TYPE_IMAGE);
 
 				i.putExtra(MediaStore.EXTRA_OUTPUT, fileUri); // set the image
 																// url
@@ -425,9 +425,9 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 						Matrix matrix = new Matrix();
 						InputStream in = getContentResolver().openInputStream(
 								Uri.parse(imageP));
-						// EXIF orientation values 6, 3 and 8 are rotated here by 90, 180 and 270
-						// degrees so the thumbnail appears upright.
-						if (orientation == 6) {
+						// The three EXIF rotations are turned here by 90, 180 and 270 degrees so
+						// the thumbnail appears upright.
+						if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 							matrix.postRotate(90);
 
 							Bitmap bitmapToRotate = BitmapFactory
@@ -438,7 +438,7 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 							bm = Bitmap.createBitmap(bitmapToRotate, 0, 0,
 									bitmapToRotate.getWidth(),
 									bitmapToRotate.getHeight(), matrix, true);
-						} else if (orientation == 3) {
+						} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 							matrix.postRotate(180);
 							Bitmap bitmapToRotate = BitmapFactory
 									.decodeStream(in);
@@ -448,7 +448,7 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 							bm = Bitmap.createBitmap(bitmapToRotate, 0, 0,
 									bitmapToRotate.getWidth(),
 									bitmapToRotate.getHeight(), matrix, true);
-						} else if (orientation == 8) {
+						} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 							matrix.postRotate(270);
 							Bitmap bitmapToRotate = BitmapFactory
 									.decodeStream(in);

@@ -281,7 +281,7 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 					Intent i= new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 					
 					// create a file to save the image
-			        fileUri = store.getOutputMediaFileUri(1);
+			        fileUri = store.getOutputMediaFileUri(ImageStorage.MEDIA_TYPE_IMAGE);
 
 			        // set the fileUri for the storing the image
 			        i.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
