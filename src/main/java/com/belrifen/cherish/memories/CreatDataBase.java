@@ -211,8 +211,7 @@ public long editTripName(String oldTrip, String newTrip)
 				KEY_ROW_ID+ "," +TRIP_NAME + "," +TRIP_DESCRIPTION 
 				+ ", " + IMAGE_PATH + ", " +FROM_DATE + ", " + TO_DATE +" from " +DATABASE_TABLE + 
 				" where "+ MAIN_TRIP +"='Y'";
-		Cursor c = ourDatabase.rawQuery(query, null); 
-		return c;
+		return ourDatabase.rawQuery(query, null);
 	}
 	
 	public Cursor getPlaceInfoCursor(String tripN)
@@ -224,8 +223,7 @@ public long editTripName(String oldTrip, String newTrip)
 				" where "+ TRIP_NAME +" = ? and " +
 				MAIN_TRIP + "= ?";
 		// The result has 9 columns, and TUMBNAIL_PATH is index 8. deleteTrip relies on that index.
-		Cursor c = ourDatabase.rawQuery(query, new String[]{tripN,"N"}); 
-		return c;
+		return ourDatabase.rawQuery(query, new String[]{tripN,"N"});
 	}
 	
 
@@ -236,8 +234,7 @@ public long editTripName(String oldTrip, String newTrip)
 				KEY_ROW_ID+ "," +QUERY_KEY + "," +LOCATION_NAME + ", " + DATE + ", " + LOCATION_DESCRIPTION 
 				+ ", " + TRIP_NAME + ", " + LONGITUDE + ", " + LATITUDE + ", "+ TIME + ", " +TUMBNAIL_PATH +" from " +DATABASE_TABLE + " where "
 				+KEY_ROW_ID+" = ? and "+ MAIN_TRIP +"= ?";
-		Cursor c = ourDatabase.rawQuery(query, new String[]{placeId, "N"});
-		return c;
+		return ourDatabase.rawQuery(query, new String[]{placeId, "N"});
 	}
 	
 	//Retriving the trip information based on Id
@@ -250,8 +247,7 @@ public long editTripName(String oldTrip, String newTrip)
 				" where "+ KEY_ROW_ID +" = ? and " +
 				MAIN_TRIP + "= ?";
 		// Only trip rows match, so a place id gives an empty cursor.
-		Cursor c = ourDatabase.rawQuery(query, new String[]{id,"Y"});
-		return c;
+		return ourDatabase.rawQuery(query, new String[]{id,"Y"});
 	}
 	
 	public void deletePlace(String rowId)

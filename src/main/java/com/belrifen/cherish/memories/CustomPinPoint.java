@@ -70,7 +70,7 @@ public class CustomPinPoint extends ItemizedOverlay<OverlayItem>
 		{
 			// E6 values are microdegrees, so dividing by 1E6 gives degrees. For example, 12971599
 			// becomes 12.971599.
-			Toast.makeText(c, pinPoints.get(i).getTitle().toString()+ '\n' +"Latitude "+ pinPoints.get(i).getPoint().getLatitudeE6()/1E6  + '\n' +"Longitude "+ pinPoints.get(i).getPoint().getLongitudeE6()/1E6, Toast.LENGTH_LONG).show();
+			Toast.makeText(c, pinPoints.get(i).getTitle()+ '\n' +"Latitude "+ pinPoints.get(i).getPoint().getLatitudeE6()/1E6  + '\n' +"Longitude "+ pinPoints.get(i).getPoint().getLongitudeE6()/1E6, Toast.LENGTH_LONG).show();
 		}
 		else
 		{

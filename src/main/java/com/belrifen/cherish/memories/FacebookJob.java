@@ -207,8 +207,6 @@ public class FacebookJob extends Activity {
 							// Clearing the preferences drops the saved token, so the next login
 							// asks again.
 							mPrefs.edit().clear().commit();
-
-							Boolean.parseBoolean(response);
 						}
 						
 						public void onIOException(IOException e, Object state) {
@@ -306,7 +304,7 @@ public class FacebookJob extends Activity {
 	    		try
 	    		{
 		    		 // To get the orientation of the image
-	    			File imageFile = new File(new URI(imagePathS.toString()));
+	    			File imageFile = new File(new URI(imagePathS));
 	    			ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
 	    			// When the tag is missing it defaults to normal, which reaches the last branch
 	    			// and is not rotated.

@@ -74,8 +74,7 @@ public class GridViewTumbnail extends Activity implements View.OnClickListener{
 	        	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	          	{
 	          		Bundle GridViewbasket = new Bundle();
-	          		String idS = String.valueOf(id);
-	          		GridViewbasket.putString("id", idS);
+	          		GridViewbasket.putString("id", String.valueOf(id));
 		            Intent displayPlaceIntent = new Intent("com.Hurray.TripDiary.PlaceDisplay");
 		            displayPlaceIntent.putExtras(GridViewbasket); 
 		            startActivity(displayPlaceIntent);		          

@@ -38,14 +38,12 @@ public class ImageListAdapter extends CursorAdapter
 		
 	public View newView(Context context, Cursor cursor, ViewGroup parent)
 	{
-		View view = myLayoutInflater.inflate(R.layout.trip_list_items,parent,false);
-		return view;
+		return myLayoutInflater.inflate(R.layout.trip_list_items,parent,false);
 	}
 	
 	public void bindView(View view, Context context, Cursor cursor)
 	{
 		String tripName = cursor.getString(1);
-		cursor.getString(2);
 		
 		// Columns 4 and 5 are joined by three spaces, so "a" and "b" become "a   b".
 		String tripDate = cursor.getString(4) + "   " +cursor.getString(5);

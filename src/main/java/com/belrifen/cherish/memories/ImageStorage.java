@@ -43,8 +43,7 @@ public class ImageStorage extends Activity
 	 */
 	public Uri getOutputMediaFileUri(int type)
 	{
-	      Uri uri = Uri.fromFile(storeImageToSdCard(type));
-	      return uri;
+	      return Uri.fromFile(storeImageToSdCard(type));
 	}
 	
 	/**

@@ -132,7 +132,7 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 					failed("Date error: Failed to parse date.");
 				}
 				placeDate.setText(date == null ? placeDateS : formatter.format(date));
-				PlaceDisplay.BitmapWorkerTask task = new PlaceDisplay.BitmapWorkerTask(placeImageOne);
+				BitmapWorkerTask task = new BitmapWorkerTask(placeImageOne);
 				task.execute(placeImageOneSUri);
 			}
 			// The database is closed after every navigation step, and onClick reopens it on the
@@ -180,7 +180,7 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 					failed("Date error: Failed to parse date.");
 				}
 				placeDate.setText(date == null ? placeDateS : formatter.format(date));
-				PlaceDisplay.BitmapWorkerTask task = new PlaceDisplay.BitmapWorkerTask(placeImageOne);
+				BitmapWorkerTask task = new BitmapWorkerTask(placeImageOne);
 				task.execute(placeImageOneSUri);
 			}
 			if (database.databaseIsOpen().equals("Yes")) {
@@ -283,8 +283,6 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 		}
 
 		cursor.close();
-
-		return;
 	}
 
 
@@ -347,7 +345,7 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 				e.printStackTrace();
 			}
 			placeDate.setText(date == null ? placeDateS : formatter.format(date));
-			PlaceDisplay.BitmapWorkerTask task = new PlaceDisplay.BitmapWorkerTask(placeImageOne);
+			BitmapWorkerTask task = new BitmapWorkerTask(placeImageOne);
 			task.execute(placeImageOneSUri);
 
 			tripName = cPlaceDisplay.getString(5);

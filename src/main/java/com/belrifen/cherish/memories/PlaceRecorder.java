@@ -622,15 +622,14 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 
 	// Get called on location changes
 	@Override
-	public void onLocationChanged(Location l) {
+	public void onLocationChanged(Location currentLocation) {
 		// if the location recieved from network or gps is not null then find the best location
-		if (l != null) {
+		if (currentLocation != null) {
 			
 			// The new fix is always compared with the fix captured once in onCreate, not with the
 			// previous update. When that fix is null, isBetterLocation returns true, so the new
 			// fix is used.
 			location = lastKnownLocation;
-			Location currentLocation = l;
 
 			if (isBetterLocation(currentLocation, location) == false) {// if last known is best
 				// Coordinates are stored as integer microdegrees, for example 12.3456789 * 1E6 =

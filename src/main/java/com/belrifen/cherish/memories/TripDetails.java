@@ -223,7 +223,6 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 										Intent returnIntent = new Intent();
 								        returnIntent.putExtra("Trip_name",tripName.getText().toString());
 								        setResult(RESULT_OK, returnIntent);
-								        setResult(RESULT_OK, returnIntent);
 								        
 								     // This code will change the shared preference file with new name assuming that it is the one making changes to the trips that is currently running.
 								        sharedTrip = getSharedPreferences(FILE_NAME, MODE_PRIVATE);

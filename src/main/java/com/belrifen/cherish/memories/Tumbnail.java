@@ -58,9 +58,7 @@ public class Tumbnail extends CursorAdapter
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent)
 	{
-		View view = myLayoutInflater.inflate(R.layout.tumb_nail, parent, false);
-
-		return view;
+		return myLayoutInflater.inflate(R.layout.tumb_nail, parent, false);
 	}
 
 	class BitmapWorkerTask extends AsyncTask<String, Integer, Bitmap>
