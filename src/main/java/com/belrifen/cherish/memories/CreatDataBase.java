@@ -26,7 +26,7 @@ public class CreatDataBase
 	public static final String TRIP_NAME = "trip_name";
     public static final String TRIP_DESCRIPTION = "trip_description";
     public static final String IMAGE_PATH = "image_path";// Represents image path of a trip
-    public static final String QUERY_KEY = "query_key";// Represents image path of a place
+    public static final String PLACE_IMAGE_PATH = "query_key";// Represents image path of a place
     public static final String DATE = "date";
     public static final String LOCATION_NAME = "place_name";
     public static final String LOCATION_DESCRIPTION = "place_description";
@@ -82,7 +82,7 @@ public class CreatDataBase
 					+ TRIP_NAME + " TEXT, " 
 					+ TRIP_DESCRIPTION + " TEXT, " 
 					+ IMAGE_PATH + " TEXT, "
-					+ QUERY_KEY + " TEXT, " 
+					+ PLACE_IMAGE_PATH + " TEXT, " 
 					+ DATE + " TEXT, " 
 					+ LOCATION_NAME + " TEXT, " 
 					+ LOCATION_DESCRIPTION + " TEXT, " 
@@ -114,13 +114,13 @@ public class CreatDataBase
 	// Inserting the place into the database
 	public long insertPlaceInfo(String tripN, String tripD, String imagePathPlaces, String date,String placeN,String placeD, String mainT, int longi, int lati, String time, String tumbnailPath)
 	{
-		// The place image path is stored in QUERY_KEY, not IMAGE_PATH. FROM_DATE and TO_DATE stay
+		// The place image path goes in PLACE_IMAGE_PATH, not IMAGE_PATH. FROM_DATE and TO_DATE stay
 		// null. mainT must be "N" for the row to appear in the place queries. Returns the new row
 		// id, or -1 if the insert fails.
 		ContentValues cv = new ContentValues();
 		cv.put(TRIP_NAME, tripN);
 		cv.put(TRIP_DESCRIPTION, tripD);
-		cv.put(QUERY_KEY, imagePathPlaces);
+		cv.put(PLACE_IMAGE_PATH, imagePathPlaces);
 		cv.put(DATE, date);
 		cv.put(LOCATION_NAME, placeN);
 		cv.put(LOCATION_DESCRIPTION, placeD);
@@ -141,7 +141,7 @@ public class CreatDataBase
 		cv.put(TRIP_NAME, tripN);
 		cv.put(TRIP_DESCRIPTION, tripD);
 		cv.put(IMAGE_PATH, imagePath);
-		cv.put(QUERY_KEY, "1");
+		cv.put(PLACE_IMAGE_PATH, "1");
 		cv.put(DATE, "k");
 		cv.put(LOCATION_NAME, "n");
 		cv.put(LOCATION_DESCRIPTION, "b");
@@ -157,7 +157,7 @@ public class CreatDataBase
 		ContentValues cv = new ContentValues();
 		cv.put(TRIP_NAME, tripN);
 		cv.put(TRIP_DESCRIPTION, tripD);
-		cv.put(QUERY_KEY, imagePathPlaces);
+		cv.put(PLACE_IMAGE_PATH, imagePathPlaces);
 		cv.put(DATE, date);
 		cv.put(LOCATION_NAME, placeN);
 		cv.put(LOCATION_DESCRIPTION, placeD);
@@ -177,7 +177,7 @@ public class CreatDataBase
 		cv.put(TRIP_NAME, tripN);
 		cv.put(TRIP_DESCRIPTION, tripD);
 		cv.put(IMAGE_PATH, imagePath);
-		cv.put(QUERY_KEY, "1");
+		cv.put(PLACE_IMAGE_PATH, "1");
 		cv.put(DATE, "k");
 		cv.put(LOCATION_NAME, "n");
 		cv.put(LOCATION_DESCRIPTION, "b");
@@ -218,7 +218,7 @@ public long editTripName(String oldTrip, String newTrip)
 	{
 		// Cursor for retriving the places of a trip to list
 		String query =" select " +
-				KEY_ROW_ID+ "," +QUERY_KEY + ", " +LOCATION_NAME + ", " + DATE + ", " + LOCATION_DESCRIPTION + ", "
+				KEY_ROW_ID+ "," +PLACE_IMAGE_PATH + ", " +LOCATION_NAME + ", " + DATE + ", " + LOCATION_DESCRIPTION + ", "
 				+ LONGITUDE + ", " + LATITUDE + ","+ TIME + " ," + TUMBNAIL_PATH +" from " +DATABASE_TABLE + 
 				" where "+ TRIP_NAME +" = ? and " +
 				MAIN_TRIP + "= ?";
@@ -231,7 +231,7 @@ public long editTripName(String oldTrip, String newTrip)
 	{
 		// Cursor for retriving individual place information using there ID
 		String query =" select " +
-				KEY_ROW_ID+ "," +QUERY_KEY + "," +LOCATION_NAME + ", " + DATE + ", " + LOCATION_DESCRIPTION 
+				KEY_ROW_ID+ "," +PLACE_IMAGE_PATH + "," +LOCATION_NAME + ", " + DATE + ", " + LOCATION_DESCRIPTION 
 				+ ", " + TRIP_NAME + ", " + LONGITUDE + ", " + LATITUDE + ", "+ TIME + ", " +TUMBNAIL_PATH +" from " +DATABASE_TABLE + " where "
 				+KEY_ROW_ID+" = ? and "+ MAIN_TRIP +"= ?";
 		return ourDatabase.rawQuery(query, new String[]{placeId, "N"});
@@ -278,7 +278,7 @@ public long editTripName(String oldTrip, String newTrip)
 		 while(!cursor.isAfterLast())
 		 {
 			 thumbnailPath = cursor.getString(tumbnailpath_col);
-			 store.deletePlace(thumbnailPath);
+			 store.deleteImage(thumbnailPath);
 			 cursor.moveToNext();
 		 }
 		 cursor.close();

@@ -39,18 +39,18 @@ public class ImageStorage extends Activity
 	
 	/**
 	 * Storage must be mounted read-write and type must be MEDIA_TYPE_IMAGE. Otherwise
-	 * storeImageToSdCard returns null and Uri.fromFile throws.
+	 * getOutputMediaFile returns null and Uri.fromFile throws.
 	 */
 	public Uri getOutputMediaFileUri(int type)
 	{
-	      return Uri.fromFile(storeImageToSdCard(type));
+	      return Uri.fromFile(getOutputMediaFile(type));
 	}
 	
 	/**
 	 * Returns only a path; the file itself is not created here. Returns null when storage is not
 	 * read-write, the folder cannot be made, or type is not MEDIA_TYPE_IMAGE.
 	 */
-	public File storeImageToSdCard(int type)
+	public File getOutputMediaFile(int type)
 	{
 		File file = null;
 		
@@ -86,7 +86,7 @@ public class ImageStorage extends Activity
 	 * and the text "No storage permission" when storage is not read-write, so callers must check
 	 * for both.
 	 */
-	public String getImageFilePath(Bitmap bm)
+	public String saveThumbnail(Bitmap bm)
 	{
 		//creating the path
 		String s = null;
@@ -171,7 +171,7 @@ public class ImageStorage extends Activity
 	}
 	
 	//deletes the file at the given path
-	public void deletePlace(String path)
+	public void deleteImage(String path)
 	{
 		File file = null;
 		// A null path does nothing. The result of delete is ignored, so a missing file is skipped

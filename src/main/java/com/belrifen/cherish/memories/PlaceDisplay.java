@@ -222,7 +222,7 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 					// leaves the deleted place's screen.
 					if (thumbnailPathS != null) {
 						ImageStorage store = new ImageStorage(PlaceDisplay.this);
-						store.deletePlace(thumbnailPathS);
+						store.deleteImage(thumbnailPathS);
 					}
 					finish();
 

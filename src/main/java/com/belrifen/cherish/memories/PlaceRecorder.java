@@ -469,7 +469,7 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 						e.printStackTrace();
 					}
 
-					String path = store.getImageFilePath(bm);
+					String path = store.saveThumbnail(bm);
 
 					// Setting "test" to "Yes" lets onResume, which runs after this callback, adopt
 					// the image and thumbnail paths.

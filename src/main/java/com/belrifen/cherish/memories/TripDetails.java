@@ -502,7 +502,7 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 				
 				// The rotated copy is stored by ImageStorage. Its path replaces the gallery path
 				// in onResume.
-				String path = store.getImageFilePath(bm);
+				String path = store.saveThumbnail(bm);
 				
 				editorP.putString("image", path);
 				editorP.putString("test", "Yes");
@@ -560,7 +560,7 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 					e.printStackTrace();
 				}
 				
-				String path = store.getImageFilePath(bm);
+				String path = store.saveThumbnail(bm);
 				
 				editorP.putString("image", path);
 				editorP.putString("test", "Yes");
