@@ -73,10 +73,10 @@ public class GridViewTumbnail extends Activity implements View.OnClickListener{
 	        	@Override
 	        	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	          	{
-	          		Bundle GridViewbasket = new Bundle();
-	          		GridViewbasket.putString("id", String.valueOf(id));
+	          		Bundle gridViewBasket = new Bundle();
+	          		gridViewBasket.putString("id", String.valueOf(id));
 		            Intent displayPlaceIntent = new Intent("com.Hurray.TripDiary.PlaceDisplay");
-		            displayPlaceIntent.putExtras(GridViewbasket); 
+		            displayPlaceIntent.putExtras(gridViewBasket); 
 		            startActivity(displayPlaceIntent);		          
 	     		}
 	     	});

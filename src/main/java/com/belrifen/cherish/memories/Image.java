@@ -36,8 +36,8 @@ public class Image extends Activity {
 		// The extras must contain "imagePath"; Uri.parse throws on null.
 		imagePath = Uri.parse(imageBundle.getString("imagePath"));
 		
-		BitmapWorkerTask taskTwo = new BitmapWorkerTask(image);
-    	taskTwo.execute(imagePath);
+		BitmapWorkerTask task = new BitmapWorkerTask(image);
+    	task.execute(imagePath);
     	
     	image.setImageBitmap(bm);
 		

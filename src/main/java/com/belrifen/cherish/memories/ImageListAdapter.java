@@ -32,7 +32,7 @@ public class ImageListAdapter extends CursorAdapter
 		myContext = context;
 	}
 	
-	public Context getContent(){
+	public Context getContext(){
 		return myContext;
 	}
 		
@@ -69,10 +69,10 @@ public class ImageListAdapter extends CursorAdapter
 		
 		// One task is started per bind. A reused row drops the last trip's thumbnail, only its
 		// latest task may set one, and with a null path the task yields null and the view stays empty.
-		BitmapWorkerTask taskTwo = new BitmapWorkerTask(image);
+		BitmapWorkerTask task = new BitmapWorkerTask(image);
 		image.setImageBitmap(null);
-		image.setTag(taskTwo);
-    	taskTwo.execute(tripImage);
+		image.setTag(task);
+    	task.execute(tripImage);
 		
 	}
 

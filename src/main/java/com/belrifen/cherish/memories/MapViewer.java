@@ -89,7 +89,7 @@ public class MapViewer extends MapActivity
 				controller.setZoom(10);
 				
 				//draw 
-				bm = ShrinkBitmap(Uri.parse(imagePath), 70, 70);
+				bm = shrinkBitmap(Uri.parse(imagePath), 70, 70);
 				draw = new BitmapDrawable(getResources(), bm);	
 				
 				// The third argument is the item's snippet text.
@@ -113,7 +113,7 @@ public class MapViewer extends MapActivity
 	 * Decodes in two passes, first the bounds only and then the pixels at a reduced sample size,
 	 * so a large image is never loaded whole.
 	 */
-	Bitmap ShrinkBitmap(Uri file, int width, int height)
+	Bitmap shrinkBitmap(Uri file, int width, int height)
 	{
 		BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 		bmpFactoryOptions.inJustDecodeBounds = true;

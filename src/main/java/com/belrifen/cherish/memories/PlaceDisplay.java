@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class PlaceDisplay extends Activity implements View.OnClickListener{
-	private Button  next, previous, deletePlace, editPlace, GeoTag, faceBookButtonPlaceDisplay, email;
+	private Button  next, previous, deletePlace, editPlace, geoTag, faceBookButtonPlaceDisplay, email;
 	private CreatDataBase database = new CreatDataBase(this);
 	private ImageView  placeImageOne;
 	private TextView 	placeDesc, placeName, placeDate;
@@ -382,8 +382,8 @@ public class PlaceDisplay extends Activity implements View.OnClickListener{
 		deletePlace = (Button) findViewById(R.id.bDeletePlace);
 		deletePlace.setOnClickListener(this);
 
-		GeoTag = (Button) findViewById(R.id.bViewerGeoTag);
-		GeoTag.setOnClickListener(this);
+		geoTag = (Button) findViewById(R.id.bViewerGeoTag);
+		geoTag.setOnClickListener(this);
 		placeName.setTypeface(font);
 		placeDate.setTypeface(font);
 

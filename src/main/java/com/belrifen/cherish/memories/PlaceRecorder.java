@@ -158,8 +158,8 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 		retriveC.moveToFirst(); // move to first row of the queried cursor
 		while (retriveC.isAfterLast() == false) {
 			tripNameDisplay.setText(retriveC.getString(5));
-			dateTime1.setText(retriveC.getString(3));
-			dateTime2.setText(retriveC.getString(8));
+			placeDate.setText(retriveC.getString(3));
+			placeTime.setText(retriveC.getString(8));
 			placeName.setText(retriveC.getString(2));
 			placeDesc.setText(retriveC.getString(4));
 			imageOfThePlaceFilePath = retriveC.getString(1);
@@ -191,8 +191,8 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 	private void setDateTime() {
 
 		Calendar now = Calendar.getInstance();
-			dateTime1.setText(dateFormatter.format(now.getTime()));
-			dateTime2.setText(timeFormatter.format(now.getTime()));
+			placeDate.setText(dateFormatter.format(now.getTime()));
+			placeTime.setText(timeFormatter.format(now.getTime()));
 	}
 
 	// Handle button click
@@ -292,12 +292,12 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 		} else if (v.getId() == R.id.bDateTime) { // if the received view belongs
 													// to date/time button
 
-			showDatePickerDialog(dateTime1);
+			showDatePickerDialog(placeDate);
 
 		} else if (v.getId() == R.id.bDateTime1) { // if the received view
 													// belongs to date/time
 													// button
-			showDatePickerDialog(dateTime2);
+			showDatePickerDialog(placeTime);
 
 		} else if (v.getId() == R.id.bImageOne) { // if the received view belongs
 													// to image button
@@ -683,8 +683,8 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 		tripNameDisplay = (TextView) findViewById(R.id.tvTripName);
 		tripNameDisplay.setTypeface(textType);
 
-		dateTime1 = (Button) findViewById(R.id.bDateTime);
-		dateTime2 = (Button) findViewById(R.id.bDateTime1);
+		placeDate = (Button) findViewById(R.id.bDateTime);
+		placeTime = (Button) findViewById(R.id.bDateTime1);
 		
 		placeName = (EditText) findViewById(R.id.etPlaceName);
 		placeDesc = (EditText) findViewById(R.id.etPlaceDesc);
@@ -700,8 +700,8 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 		removeImageOne.setEnabled(false);
 		removeImageOne.setOnClickListener(this);
 
-		dateTime1.setOnClickListener(this);
-		dateTime2.setOnClickListener(this);
+		placeDate.setOnClickListener(this);
+		placeTime.setOnClickListener(this);
 		endTrip = (Button) findViewById(R.id.bEndTrip);
 		endTrip.setOnClickListener(this);
 
@@ -818,7 +818,7 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 	// records the place info in the database
 	public void insertData() {
 
-		boolean test = true;
+		boolean saved = true;
 
 		placeNameS = placeName.getText().toString();
 		placeDescS = placeDesc.getText().toString();
@@ -829,15 +829,15 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 
 			if (database.insertPlaceInfo(dataReturnedTripName,
 					dataReturnedTripDesc, imageOfThePlaceFilePath,
-					dateTime1.getText().toString(), placeNameS, placeDescS,
-					"N", longi, lati, dateTime2.getText().toString(),
+					placeDate.getText().toString(), placeNameS, placeDescS,
+					"N", longi, lati, placeTime.getText().toString(),
 					tumbnailFilePath) == -1) {
-				test = false;
+				saved = false;
 				databaseOpenFailure("Internal database error: Failed to insert data into database.");
 			}
 
 			// The form is cleared only when the write succeeded, so a failed save can be retried.
-			if (test) {
+			if (saved) {
 				clear();
 			}
 
@@ -845,16 +845,16 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 
 			if (database.editPlaceInfo(rowIdFromPlaceDisplay,
 					tripNameDisplay.getText().toString(), dataReturnedTripDesc,
-					imageOfThePlaceFilePath, dateTime1.getText().toString(),
-					placeNameS, placeDescS, "N", longi, lati, dateTime2.getText().toString(),
+					imageOfThePlaceFilePath, placeDate.getText().toString(),
+					placeNameS, placeDescS, "N", longi, lati, placeTime.getText().toString(),
 					tumbnailFilePath) == -1) {
 
-				test = false;
+				saved = false;
 				databaseOpenFailure("Internal database error: Failed to insert data into database.");
 
 			}
 
-			if (test) {
+			if (saved) {
 				clear();
 			}
 		}
@@ -864,7 +864,7 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 			database.close();
 		}
 
-		if (!test) {
+		if (!saved) {
 			databaseOpenFailure("Internal database error: Failed to open database.");
 		} else {
 			finish();
@@ -886,7 +886,7 @@ public class PlaceRecorder extends FragmentActivity implements View.OnClickListe
 									// edited
 	private TextView tripNameDisplay;
 	private Button takePicture, savePlace, imageOne,
-			 dateTime1, dateTime2, endTrip, removeImageOne;
+			 placeDate, placeTime, endTrip, removeImageOne;
 	private Typeface textType;
   
 	/**

@@ -48,7 +48,7 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 	
 	// UI variables for the elements defined by the views in the .xml files
 	private EditText tripName,tripDescription;
-	private Button albumbCoverPic,save;
+	private Button albumCoverPic,save;
 	
 	Button fromDate,toDate;
 	
@@ -139,8 +139,8 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 		save.setOnClickListener(this);
 		
 		// This variable is specifically used for setting first trip image for your new trip
-		albumbCoverPic = (Button)findViewById(R.id.bSelectImage);
-		albumbCoverPic.setOnClickListener(this);
+		albumCoverPic = (Button)findViewById(R.id.bSelectImage);
+		albumCoverPic.setOnClickListener(this);
 		
 		// Displays date for fromDate and toDate buttons
 		// Outputs values in DatePickerFragmet class.
@@ -162,7 +162,7 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 			if(toDateInMilli != 0 && fromDateInMilli != 0){
 				if(toDateInMilli >= fromDateInMilli){
 					//storing row id from database. Allows you to reference the item that you just inserted. 
-					long test = 0;
+					long result = 0;
 					int repeat = 0;
 					// matches("") is true only for an empty name. A name of spaces passes.
 					if(tripName.getText().toString().matches("")){
@@ -196,7 +196,7 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 										// preferences shared with the main activity.
 										editor.commit();
 										
-										test = database.insertTripInfo(shared_Trip_Name, shared_Trip_Desc,
+										result = database.insertTripInfo(shared_Trip_Name, shared_Trip_Desc,
 												filePath,
 												"Y",
 												fromDate.getText().toString(), toDate.getText().toString());
@@ -212,14 +212,14 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 									if(repeat <= 1 && tripName.getText().toString().equals(oldTripName)){
 										database.editTripInfo(tripRowId, tripName.getText().toString(), tripDescription.getText().toString(), filePath,
 												"Y",fromDate.getText().toString(), toDate.getText().toString());
-										test = database.editTripName(oldTripName, tripName.getText().toString());
+										result = database.editTripName(oldTripName, tripName.getText().toString());
 										Intent returnIntent = new Intent();
 								        returnIntent.putExtra("Trip_name",tripName.getText().toString());
 								        setResult(RESULT_OK, returnIntent);
 									}else if(repeat == 0){
 										database.editTripInfo(tripRowId, tripName.getText().toString(), tripDescription.getText().toString(), filePath,
 												"Y",fromDate.getText().toString(), toDate.getText().toString());
-										test = database.editTripName(oldTripName, tripName.getText().toString());
+										result = database.editTripName(oldTripName, tripName.getText().toString());
 										Intent returnIntent = new Intent();
 								        returnIntent.putExtra("Trip_name",tripName.getText().toString());
 								        setResult(RESULT_OK, returnIntent);
@@ -242,7 +242,7 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 									// -1 is the failure value from the insert or rename call.
 									// Anything else counts as saved, and clear() then finishes the
 									// activity.
-									if(test == -1){
+									if(result == -1){
 										 Dialog d = new Dialog(this);
 										 d.setTitle("Database failed while inserting data.");
 										 TextView tva = new TextView(this);

@@ -63,9 +63,9 @@ public class TripDiaryActivity extends Activity implements View.OnClickListener
 			Bundle basket=new Bundle();
 			// Tells the information screen which screen opened it.
 			basket.putString("intent", "TripDiaryActivity");
-			Intent mapsIntent = new Intent("com.Hurray.TripDiary.Information");
-			mapsIntent.putExtras(basket);
-			startActivity(mapsIntent);
+			Intent infoIntent = new Intent("com.Hurray.TripDiary.Information");
+			infoIntent.putExtras(basket);
+			startActivity(infoIntent);
 		}
 		else if (v.getId()==R.id.bFeedback)
 		{

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
  */
 public class Tumbnail extends CursorAdapter
 {
-	ImageView button;
+	ImageView image;
 	private LayoutInflater myLayoutInflater;
 	String imagePath = null;
 	Context myContext;
@@ -40,14 +40,14 @@ public class Tumbnail extends CursorAdapter
 	@Override
 	public void bindView(View view, Context context, Cursor cursor)
 	{
-		button = (ImageView) view.findViewById(R.id.ibTumbnail);
+		image = (ImageView) view.findViewById(R.id.ibTumbnail);
 		// Column 8 holds the image file path and column 2 the place name; these indices depend on
 		// the column order of the query behind the cursor.
 		imagePath = cursor.getString(8);
-		BitmapWorkerTask task = new BitmapWorkerTask(button);
+		BitmapWorkerTask task = new BitmapWorkerTask(image);
 		// A reused cell drops the last place's picture, and only its latest task may set one.
-		button.setImageBitmap(null);
-		button.setTag(task);
+		image.setImageBitmap(null);
+		image.setTag(task);
 
 		task.execute(imagePath);		
 		TextView text = (TextView) view.findViewById(R.id.tvTumbnail);		
