@@ -143,7 +143,7 @@ public class TripDetails extends FragmentActivity implements View.OnClickListene
 		albumCoverPic.setOnClickListener(this);
 		
 		// Displays date for fromDate and toDate buttons
-		// Outputs values in DatePickerFragmet class.
+		// Outputs values in DatePickerFragment class.
 		fromDate = (Button)findViewById(R.id.bFromDate);
 		fromDate.setOnClickListener(this);
 		toDate = (Button)findViewById(R.id.bToDate);
